@@ -1,0 +1,8 @@
+package com.renlazo.circledotrun.engine;
+
+/**
+ * Game state
+ */
+public class GameState {
+
+}
