@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -446,9 +447,10 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 			@Override
 			public void onClick(View v) {
 				// Replay rebuilds views and listeners through setupViews, then clears the
-				// game-over state and both scores.
+				// game-over state, the played count flag and both scores.
 				setupViews();
 				gameOver = false;
+				gamePlayedCounted = false;
 				currentScore = 0;
 				playerTwoScore = 0;
 				if ((int) Preferences.getPreference("help screen key ",
@@ -540,12 +542,16 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 		starImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
+						.parse("market://details?id=" + getPackageName())));
 			}
 		});
 
 		moreAppImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
+						.parse("market://search?q=pub:Sample+Games")));
 			}
 		});
 		shareImage.setOnClickListener(new View.OnClickListener() {

@@ -578,6 +578,13 @@ public class CircleRunner extends GameLoop {
 
 	}
 
+	/**
+	 * Stops the ticks; start(delay, period) resumes them.
+	 */
+	public void pauseGame() {
+		cancelTask();
+	}
+
 	@Override
 	public GameState getState() {
 

@@ -26,7 +26,7 @@ public class Preferences {
 		} else if (key.equals("Total Score")) {
 			return prefs.getInt("Total Score", 0);
 		} else if (key.equals("help screen key "))
-			return 1;
+			return prefs.getInt(key, 0);
 		else
 			return null;
 

@@ -28,7 +28,7 @@ public class HelpScreenView extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Reads the help key, which always comes back as 1, so the image is always decoded and
+        // Reads how often the help overlay has been tapped; below 2 the image is decoded and
         // shown.
         int helpScreenKey = (Integer) Preferences.getPreference("help screen key "
                 , getContext());
