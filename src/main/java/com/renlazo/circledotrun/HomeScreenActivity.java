@@ -61,9 +61,7 @@ public class HomeScreenActivity extends BaseActivity {
 					beginSignIn();
 					pendingAchievements = true;
 				} else {
-					startActivityForResult(
-							Games.Achievements.getAchievementsIntent(getApiClient()),
-							0x04e1);
+					openAchievements();
 				}
 			}
 		}, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -83,12 +81,16 @@ public class HomeScreenActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
+	private void openAchievements() {
+		startActivityForResult(
+				Games.Achievements.getAchievementsIntent(getApiClient()), 0x04e1);
+	}
+
 	@Override
 	public void onSignInSuccess() {
 		if (pendingAchievements) {
 			pendingAchievements = false;
-			startActivityForResult(
-					Games.Achievements.getAchievementsIntent(getApiClient()), 0x04e1);
+			openAchievements();
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.renlazo.circledotrun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,7 +225,7 @@ public class PlayScreenTest {
 	public void leavingTheAppPausesTheGame() throws Exception {
 		start(0);
 		controller.pause();
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.playButtonImageView1) != null);
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.playButtonImageView1));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(ticking());
 	}

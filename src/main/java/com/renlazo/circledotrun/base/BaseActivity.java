@@ -33,6 +33,9 @@ public abstract class BaseActivity extends Activity {
 		return gameHelper.getApiClient();
 	}
 
+	/**
+	 * Play games can be used once onCreate has set up the helper and its client.
+	 */
 	public boolean isGameServicesEnabled() {
 		return gameHelper != null;
 	}
