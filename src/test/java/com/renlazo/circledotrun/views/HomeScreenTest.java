@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -125,7 +126,10 @@ public class HomeScreenTest {
 		assertEquals("7", ((TextView) board.findViewById(R.id.hardBestTextView)).getText().toString());
 		assertEquals("30", ((TextView) board.findViewById(R.id.gamesPlayedTextView)).getText().toString());
 		assertEquals("145", ((TextView) board.findViewById(R.id.totalScoreTextView)).getText().toString());
-		board.findViewById(R.id.homeImageView).performClick();
+		View homeButton = board.findViewById(R.id.homeImageView);
+		int height = ((View) homeButton.getParent()).getHeight();
+		assertEquals(height - (int) (height * 0.15), homeButton.getTop());
+		homeButton.performClick();
 		assertTrue(board.isFinishing());
 	}
 
