@@ -45,6 +45,10 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 	public static MediaPlayer backgroundMusic, speedUpSound, lapCompleteSound,
 			gameOverSound;
 	/**
+	 * the background player that this screen made; a newer play screen replaces the static ones
+	 */
+	private MediaPlayer ownBackgroundMusic;
+	/**
 	 * flags for a pending score submit and for sound on/off
 	 */
 	private static boolean submitPending = false;
@@ -347,14 +351,17 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				// Choosing "no" restores the pause icons and resumes the loop.
+				// Choosing "no" restores the pause icons and resumes the loop, unless help is
+				// still up: its own tap starts the game.
 				paused = false;
 				singlePlayerPlayPauseImage
 						.setImageResource(R.drawable.selector_for_pause_button);
 				twoPlayerPlayPauseImage
 						.setImageResource(R.drawable.selector_for_pause_button);
-				((CircleRunner) GameEventBus.getInstance().getGameLoop())
-						.start(10, 5);
+				if (helpScreenView.getVisibility() != View.VISIBLE) {
+					((CircleRunner) GameEventBus.getInstance().getGameLoop())
+							.start(10, 5);
+				}
 			}
 		});
 		dialog.setCancelable(false);
@@ -923,10 +930,11 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 				R.raw.speed_up_sound);
 		gameOverSound = MediaPlayer.create(getApplicationContext(),
 				R.raw.game_over_sound);
+		ownBackgroundMusic = backgroundMusic;
 
+		backgroundMusic.setLooping(true);
 		if (soundOn == true) {
 			backgroundMusic.start();
-			backgroundMusic.setLooping(true);
 		}
 		helpScreenView = (HelpScreenView) findViewById(R.id.helpScreenView);
 		setupViews();// set up the game views
@@ -936,16 +944,19 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 	@Override
 	protected void onDestroy() {
 
-		// The music is stopped only when sound is on, but all four players are always released.
+		// The music is stopped only when sound is on, but all four players are released, unless a
+		// newer play screen has made them since: they are its own then.
 		// The static fields are not reset, so they must not be used after this.
-		if (soundOn == true) {
-			backgroundMusic.stop();
-		}
+		if (backgroundMusic == ownBackgroundMusic) {
+			if (soundOn == true) {
+				backgroundMusic.stop();
+			}
 
-		gameOverSound.release();
-		backgroundMusic.release();
-		speedUpSound.release();
-		lapCompleteSound.release();
+			gameOverSound.release();
+			backgroundMusic.release();
+			speedUpSound.release();
+			lapCompleteSound.release();
+		}
 		super.onDestroy();
 	}
 
@@ -958,8 +969,8 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 			backgroundMusic.pause();
 		}
 		// Leaving the app mid-game pauses the loop and shows the pause dialog, unless the game is
-		// over or the dialog is already up.
-		if (!gameOver && !pauseDialogShowing) {
+		// over, the dialog is already up or the screen is finishing.
+		if (!gameOver && !pauseDialogShowing && !isFinishing()) {
 			((CircleRunner) GameEventBus.getInstance().getGameLoop())
 					.pauseGame();
 			showPauseDialog();

@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The play screen as the home screen starts it, with the mode stored first, played through its
@@ -89,6 +96,24 @@ public class PlayScreenTest {
 		long t = SystemClock.uptimeMillis();
 		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
 				screen.getWidth() / 2f, screen.getHeight() * shareOfHeight, 0));
+	}
+
+	/** fingers on the board at these heights, the last one just put down */
+	private static void fingersDown(View board, float... ys) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[ys.length];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ys.length];
+		for (int i = 0; i < ys.length; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = board.getWidth() / 2f;
+			at[i].y = ys[i];
+		}
+		int last = ys.length - 1;
+		int action = last == 0 ? MotionEvent.ACTION_DOWN
+				: MotionEvent.ACTION_POINTER_DOWN | last << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		long t = SystemClock.uptimeMillis();
+		board.dispatchTouchEvent(MotionEvent.obtain(t, t, action, ys.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	private static Dialog playUntilGameOver() throws InterruptedException {
@@ -161,6 +186,34 @@ public class PlayScreenTest {
 		assertTrue(game().getTopRevolutions() > game().getLowerRevolutions());
 		assertEquals("Player One Win", text(over, R.id.twoPlayerTextView1));
 		assertEquals(View.GONE, over.findViewById(R.id.currentTextView1).getVisibility());
+	}
+
+	@Test
+	public void eachTwoPlayerFingerPressesForItsOwnHalf() throws Exception {
+		start(1);
+		View board = play.findViewById(R.id.playBoardViewForTwoPlayer);
+		float top = board.getHeight() / 4f, bottom = board.getHeight() * 3 / 4f;
+		float unheld = game().getToleranceBottom();
+		fingersDown(board, top);
+		fingersDown(board, top, top);
+		fingersDown(board, top, top, bottom); // player two joins while player one holds with two
+		Thread.sleep(200);
+		assertTrue(game().getToleranceBottom() < unheld);
+	}
+
+	@Test
+	public void dotImageSitsAboveTheTopRingFromTheFirstMeasure() {
+		open(0);
+		View board = play.findViewById(R.id.playBoardViewForSinglePlayer);
+		List<Rect> images = new ArrayList<>();
+		board.draw(new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+				images.add(dst);
+			}
+		});
+		// the dotted line, then the dot image a twentieth of the width above the top ring's point
+		assertEquals(game().getTopY() - board.getWidth() * 0.05f, images.get(1).exactCenterY(), 1);
 	}
 
 	@Test

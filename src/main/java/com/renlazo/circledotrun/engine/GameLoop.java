@@ -19,7 +19,8 @@ public abstract class GameLoop  {
 		timer = new Timer();
 	}	
 	  
-	protected long elapsedTime = 0;
+	// volatile: the timer thread adds to it while the UI thread reads it
+	protected volatile long elapsedTime = 0;
 	protected boolean paused = false; 
 
 	abstract public GameState getState();

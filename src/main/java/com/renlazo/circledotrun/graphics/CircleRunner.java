@@ -189,9 +189,10 @@ public class CircleRunner extends GameLoop {
 			Dot newDot = new Dot(point.x, point.y, offset, dotSize / 5, 270,
 					upperX, upperY);
 			dots.add(newDot);
-			// the same is repeated for lower plane
+			// the same is repeated for lower plane, at the bottom circle's 90 deg point
 			offset = randomOffset();
 
+			point = Utils.pointOnCircle(radius, 90, new PointF(bottomX, bottomY));
 			newDot = new Dot(point.x, point.y, offset, dotSize / 5, 90, bottomX,
 					bottomY);
 			lowerDots.add(newDot);

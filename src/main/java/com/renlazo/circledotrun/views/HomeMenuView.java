@@ -198,8 +198,8 @@ public abstract class HomeMenuView extends View {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Every layout pass appends seven more rectangles without clearing the list; drawing and
-		// hit tests use only the first seven, those from the first pass.
+		// Each layout pass lays the seven rectangles out anew for the current size.
+		buttonRects.clear();
 		int dx;
 		int dy;
 		int short1 = Math.min(getWidth(), getHeight());

@@ -109,7 +109,7 @@ public class PlayBoardViewForSiglePlayer extends View {
         if (((CircleRunner) GameEventBus.getInstance().getGameLoop()).getPaths() != null) {
 
             Vector<Path> paths = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getPaths();
-            if (paths.size() > 0) {
+            if (paths.size() > 1) {
 
                 canvas.drawPath(paths.elementAt(0), pathPaint);
                 canvas.drawPath(paths.elementAt(1), pathPaint);
@@ -129,9 +129,8 @@ public class PlayBoardViewForSiglePlayer extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) 
 	{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// getWidth is still the previous layout's width here and is 0 on the first measure, so the
-		// offset lags one pass.
-		bitmapOffset = getWidth()*0.05f;
+		// The images sit 5% of the measured width off the ring points.
+		bitmapOffset = getMeasuredWidth()*0.05f;
 		// Stroke width is 1% of the measured width: 10 px for a 1000 px wide view.
 		pathPaint.setStrokeWidth(getMeasuredWidth()*0.01f);
 		linePaint.setStrokeWidth(getMeasuredWidth()*0.01f);

@@ -137,8 +137,7 @@ public class PlayBoardViewForTwoPlayer extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) 
 	{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Uses the previous width as well, so the offset is 0 until a layout has happened.
-		bitmapOffset = getWidth()*0.05f;
+		bitmapOffset = getMeasuredWidth()*0.05f;
 		linePaint.setStrokeWidth(getMeasuredWidth()*0.01f);
 		pathPaint.setStrokeWidth(getMeasuredWidth()*0.01f);
 
@@ -152,14 +151,9 @@ public class PlayBoardViewForTwoPlayer extends View {
 		if(event.getActionMasked()==MotionEvent.ACTION_POINTER_DOWN||event.getActionMasked()==MotionEvent.ACTION_DOWN)
         {
 
-            // Only pointers 0 and 1 are checked, so a third finger's position is ignored.
-            if(event.getY(0)<=getHeight()/2)
-            {
-            	((CircleRunner) GameEventBus.getInstance().getGameLoop()).onPlayerInput("down", 0);
-            	touchedSide=0;
-            }
-
-            else if(event.getPointerCount()>1&&event.getY(1)<=getHeight()/2)
+            // The pointer that went down decides which player's press is sent.
+            int action =event.getActionIndex();
+            if(event.getY(action)<=getHeight()/2)
             {
             	((CircleRunner) GameEventBus.getInstance().getGameLoop()).onPlayerInput("down", 0);
             	touchedSide=0;
@@ -167,13 +161,7 @@ public class PlayBoardViewForTwoPlayer extends View {
 
 
             // A touch exactly on the midline satisfies both checks and presses for both players.
-            if(event.getY(0)>=getHeight()/2)
-            {
-            	((CircleRunner) GameEventBus.getInstance().getGameLoop()).onPlayerInput("down", 1);
-            	touchedSide=1;
-            }
-
-            else if(event.getPointerCount()>1&&event.getY(1)>=getHeight()/2)
+            if(event.getY(action)>=getHeight()/2)
             {
             	((CircleRunner) GameEventBus.getInstance().getGameLoop()).onPlayerInput("down", 1);
             	touchedSide=1;

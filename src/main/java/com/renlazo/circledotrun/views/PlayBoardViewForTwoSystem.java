@@ -122,10 +122,9 @@ public class PlayBoardViewForTwoSystem extends View {
 		if (((CircleRunner) GameEventBus.getInstance().getGameLoop()).getPaths() != null) {
 			Vector<Path> paths = ((CircleRunner) GameEventBus.getInstance()
 					.getGameLoop()).getPaths();
-			if (paths.size() > 0) {
+			// The three paths are drawn only once all three exist.
+			if (paths.size() > 2) {
 				canvas.drawPath(paths.elementAt(0), strokePaint);
-				// Once any path exists, at least three must exist, or elementAt throws
-				// ArrayIndexOutOfBoundsException.
 				canvas.drawPath(paths.elementAt(1), strokePaint);
 				canvas.drawPath(paths.elementAt(2), strokePaint);
 
@@ -174,9 +173,7 @@ public class PlayBoardViewForTwoSystem extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// getWidth can still be 0 during the first measure pass, before layout, so bitmapOffset
-		// stays 0 until a later measure.
-		bitmapOffset = getWidth() * 0.05f;
+		bitmapOffset = getMeasuredWidth() * 0.05f;
 		// The stroke scales with the view, for example a 720 px width gives a 7.2 px stroke.
 		strokePaint.setStrokeWidth(getMeasuredWidth() * 0.01f);
 		linePaint.setStrokeWidth(getMeasuredWidth() * 0.01f);

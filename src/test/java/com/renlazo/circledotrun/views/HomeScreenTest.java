@@ -55,9 +55,13 @@ public class HomeScreenTest {
 
 	private void tap(int index) {
 		RectF r = menu.buttonRects.elementAt(index);
+		tapAt(r.centerX(), r.centerY());
+	}
+
+	private void tapAt(float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-		menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+		menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -85,6 +89,15 @@ public class HomeScreenTest {
 	public void centreButtonStartsAMediumGame() {
 		Preferences.setPreference(home, "Mode", 1);
 		tap(0);
+		assertPlayScreenInMode(0);
+	}
+
+	@Test
+	public void aResizedRingTakesTouchesWhereItIsNowDrawn() {
+		menu.layout(0, 0, 640, 1000);
+		assertEquals(7, menu.buttonRects.size());
+		// the centre button of a 640 by 1000 ring spans 270 to 377 across and 353 to 460 down
+		tapAt(323, 406);
 		assertPlayScreenInMode(0);
 	}
 
