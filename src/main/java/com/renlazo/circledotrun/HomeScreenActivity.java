@@ -24,17 +24,17 @@ public class HomeScreenActivity extends BaseActivity {
 	/**
 	 * sound on, as stored under "Sound"; the home buttons click only when it is set
 	 */
-	public static boolean m;
+	public static boolean soundOn;
 	/**
 	 * click sound of the home buttons
 	 */
-	public static MediaPlayer l;
+	public static MediaPlayer clickSound;
 	private boolean pendingAchievements = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		l = MediaPlayer.create(getApplicationContext(), R.raw.click_sound);
+		clickSound = MediaPlayer.create(getApplicationContext(), R.raw.click_sound);
 
 		TextView title = new TextView(this);
 		title.setText(R.string.app_name);
@@ -72,12 +72,12 @@ public class HomeScreenActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// the play screen's sound toggle may have changed the stored choice
-		m = (boolean) Preferences.getPreference("Sound", this);
+		soundOn = (boolean) Preferences.getPreference("Sound", this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		l.release();
+		clickSound.release();
 		super.onDestroy();
 	}
 

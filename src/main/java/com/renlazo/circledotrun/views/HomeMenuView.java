@@ -130,9 +130,9 @@ public abstract class HomeMenuView extends View {
 
 			@Override
 			public void onClick(View v) {
-				if (HomeScreenActivity.m) {
-					HomeScreenActivity.l.seekTo(0);
-					HomeScreenActivity.l.start();
+				if (HomeScreenActivity.soundOn) {
+					HomeScreenActivity.clickSound.seekTo(0);
+					HomeScreenActivity.clickSound.start();
 				}
 				Preferences.setPreference(getContext(), "Mode", 0);
 				Intent intent = new Intent(getContext(), PlayScreenActivity.class);
@@ -145,9 +145,9 @@ public abstract class HomeMenuView extends View {
 
 			@Override
 			public void onClick(View v) {
-				if (HomeScreenActivity.m) {
-					HomeScreenActivity.l.seekTo(0);
-					HomeScreenActivity.l.start();
+				if (HomeScreenActivity.soundOn) {
+					HomeScreenActivity.clickSound.seekTo(0);
+					HomeScreenActivity.clickSound.start();
 				}
 				Preferences.setPreference(getContext(), "Mode", 3);
 				Intent intent = new Intent(getContext(), PlayScreenActivity.class);
@@ -280,9 +280,9 @@ public abstract class HomeMenuView extends View {
 					&& buttonRects.elementAt(0).right > event.getX()
 					&& buttonRects.elementAt(0).bottom > event.getY()) {
 				// Plays the click sound from the start whenever sound is enabled.
-				if (HomeScreenActivity.m) {
-					HomeScreenActivity.l.seekTo(0);
-					HomeScreenActivity.l.start();
+				if (HomeScreenActivity.soundOn) {
+					HomeScreenActivity.clickSound.seekTo(0);
+					HomeScreenActivity.clickSound.start();
 				}
 				pressedIndex = 0;
 				setButtonPressed(true, pressedIndex);
@@ -291,9 +291,9 @@ public abstract class HomeMenuView extends View {
 					&& buttonRects.elementAt(1).right > event.getX()
 					&& buttonRects.elementAt(1).bottom > event.getY()) {
 				pressedIndex = 1;
-				if (HomeScreenActivity.m) {
-					HomeScreenActivity.l.seekTo(0);
-					HomeScreenActivity.l.start();
+				if (HomeScreenActivity.soundOn) {
+					HomeScreenActivity.clickSound.seekTo(0);
+					HomeScreenActivity.clickSound.start();
 				}
 				setButtonPressed(true, pressedIndex);
 			} else if (buttonRects.elementAt(2).left < event.getX()
@@ -301,9 +301,9 @@ public abstract class HomeMenuView extends View {
 					&& buttonRects.elementAt(2).right > event.getX()
 					&& buttonRects.elementAt(2).bottom > event.getY()) {
 				pressedIndex = 2;
-				if (HomeScreenActivity.m) {
-					HomeScreenActivity.l.seekTo(0);
-					HomeScreenActivity.l.start();
+				if (HomeScreenActivity.soundOn) {
+					HomeScreenActivity.clickSound.seekTo(0);
+					HomeScreenActivity.clickSound.start();
 				}
 				setButtonPressed(true, pressedIndex);
 			}
@@ -312,9 +312,9 @@ public abstract class HomeMenuView extends View {
 					&& buttonRects.elementAt(3).right > event.getX()
 					&& buttonRects.elementAt(3).bottom > event.getY()) {
 				pressedIndex = 3;
-				if (HomeScreenActivity.m) {
-					HomeScreenActivity.l.seekTo(0);
-					HomeScreenActivity.l.start();
+				if (HomeScreenActivity.soundOn) {
+					HomeScreenActivity.clickSound.seekTo(0);
+					HomeScreenActivity.clickSound.start();
 				}
 				setButtonPressed(true, pressedIndex);
 			}
@@ -324,9 +324,9 @@ public abstract class HomeMenuView extends View {
 					&& buttonRects.elementAt(4).right > event.getX()
 					&& buttonRects.elementAt(4).bottom > event.getY()) {
 				pressedIndex = 4;
-				if (HomeScreenActivity.m) {
-					HomeScreenActivity.l.seekTo(0);
-					HomeScreenActivity.l.start();
+				if (HomeScreenActivity.soundOn) {
+					HomeScreenActivity.clickSound.seekTo(0);
+					HomeScreenActivity.clickSound.start();
 				}
 				setButtonPressed(true, pressedIndex);
 			}
@@ -335,9 +335,9 @@ public abstract class HomeMenuView extends View {
 					&& buttonRects.elementAt(5).right > event.getX()
 					&& buttonRects.elementAt(5).bottom > event.getY()) {
 				pressedIndex = 5;
-				if (HomeScreenActivity.m) {
-					HomeScreenActivity.l.seekTo(0);
-					HomeScreenActivity.l.start();
+				if (HomeScreenActivity.soundOn) {
+					HomeScreenActivity.clickSound.seekTo(0);
+					HomeScreenActivity.clickSound.start();
 				}
 				setButtonPressed(true, pressedIndex);
 			}
@@ -347,9 +347,9 @@ public abstract class HomeMenuView extends View {
 					&& buttonRects.elementAt(6).right > event.getX()
 					&& buttonRects.elementAt(6).bottom > event.getY()) {
 				pressedIndex = 6;
-				if (HomeScreenActivity.m) {
-					HomeScreenActivity.l.seekTo(0);
-					HomeScreenActivity.l.start();
+				if (HomeScreenActivity.soundOn) {
+					HomeScreenActivity.clickSound.seekTo(0);
+					HomeScreenActivity.clickSound.start();
 				}
 				setButtonPressed(true, pressedIndex);
 			}

@@ -157,12 +157,12 @@ public class HomeScreenTest {
 	@Test
 	public void buttonsClickOnlyWithSoundOn() {
 		tap(4);
-		assertTrue(HomeScreenActivity.l.isPlaying());
-		HomeScreenActivity.l.pause();
+		assertTrue(HomeScreenActivity.clickSound.isPlaying());
+		HomeScreenActivity.clickSound.pause();
 
 		Preferences.setPreference(home, "Sound", false);
 		openHome();
 		tap(4);
-		assertFalse(HomeScreenActivity.l.isPlaying());
+		assertFalse(HomeScreenActivity.clickSound.isPlaying());
 	}
 }
