@@ -585,15 +585,15 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 	private void unlockGameAchievements() {
 		// Each call adds one step to every games-played achievement, so each one advances once per
 		// submit.
-		Games.Achievements.a(getApiClient(),
+		Games.Achievements.increment(getApiClient(),
 				getString(R.string.ACH_GAME_10), 1);
-		Games.Achievements.a(getApiClient(),
+		Games.Achievements.increment(getApiClient(),
 				getString(R.string.ACH_GAME_25), 1);
-		Games.Achievements.a(getApiClient(),
+		Games.Achievements.increment(getApiClient(),
 				getString(R.string.ACH_GAME_50), 1);
-		Games.Achievements.a(getApiClient(),
+		Games.Achievements.increment(getApiClient(),
 				getString(R.string.ACH_GAME_75), 1);
-		Games.Achievements.a(getApiClient(),
+		Games.Achievements.increment(getApiClient(),
 				getString(R.string.ACH_GAME_100), 1);// play 100 games
 	}
 
@@ -607,30 +607,30 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 		// maxScore of 17 unlocks the 15, 10 and 5 achievements.
 		if (maxScore >= 25) {
 			Log.d("max value -- ", " " + maxScore + " 500");
-			Games.Achievements.a(getApiClient(),
+			Games.Achievements.unlock(getApiClient(),
 					getString(R.string.ACH_SCORE_25_ID));
 
 		}
 		if (maxScore >= 20) {
-			Games.Achievements.a(getApiClient(),
+			Games.Achievements.unlock(getApiClient(),
 					getString(R.string.ACH_SCORE_20_ID));
 			Log.d("max value -- ", " " + maxScore + " 400");
 
 		}
 		if (maxScore >= 15) {
-			Games.Achievements.a(getApiClient(),
+			Games.Achievements.unlock(getApiClient(),
 					getString(R.string.ACH_SCORE_15_ID));
 			Log.d("max value -- ", " " + maxScore + " 200");
 
 		}
 		if (maxScore >= 10) {
-			Games.Achievements.a(getApiClient(),
+			Games.Achievements.unlock(getApiClient(),
 					getString(R.string.ACH_SCORE_10_ID));
 			Log.d("max value -- ", " " + maxScore + " 100");
 
 		}
 		if (maxScore >= 5) {
-			Games.Achievements.a(getApiClient(),
+			Games.Achievements.unlock(getApiClient(),
 					getString(R.string.ACH_SCORE_5_ID));
 			Log.d("max value -- ", " " + maxScore + " 50");
 
@@ -654,14 +654,14 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 			int mode = (int) Preferences.getPreference("Mode",this);
 			if (mode == 0) {
 				Games.Leaderboards
-						.a(mApiClient,
+						.submitScore(mApiClient,
                                 resources
 										.getString(R.string.lEADERBOARD_MEDIUM_ID),
 								currentScore);
 			} else if (mode == 3) {
 
 				Games.Leaderboards
-						.a(mApiClient,
+						.submitScore(mApiClient,
                                 resources
 										.getString(R.string.lEADERBOARD_HARD_ID),
 								currentScore);

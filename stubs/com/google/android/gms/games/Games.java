@@ -31,14 +31,14 @@ public final class Games {
 		public static final Set<String> unlocked = new HashSet<String>();
 
 		/** adds steps to an incremental achievement */
-		public static void a(GoogleApiClient client, String id, int numSteps) {
+		public static void increment(GoogleApiClient client, String id, int numSteps) {
 			Integer before = steps.get(id);
 			steps.put(id, (before == null ? 0 : before) + numSteps);
 			Log.d(TAG, "achievement " + id + " now at " + steps.get(id) + " steps");
 		}
 
 		/** unlocks an achievement */
-		public static void a(GoogleApiClient client, String id) {
+		public static void unlock(GoogleApiClient client, String id) {
 			unlocked.add(id);
 			Log.d(TAG, "achievement " + id + " unlocked");
 		}
@@ -55,7 +55,7 @@ public final class Games {
 		public static final Map<String, Long> bestScores = new HashMap<String, Long>();
 
 		/** submits a score to a leaderboard, which keeps the best */
-		public static void a(GoogleApiClient client, String id, long score) {
+		public static void submitScore(GoogleApiClient client, String id, long score) {
 			Long best = bestScores.get(id);
 			if (best == null || score > best) {
 				bestScores.put(id, score);
