@@ -100,7 +100,7 @@ public class CircleRunner extends GameLoop {
 
 	// set to true if the sweep spawns the first dot
 	private boolean started;
-	// switches the offset range of the next spawned dot
+	// switches the angle step range of the next spawned dot
 	private boolean alternate;
 	// true while player 0 holds down
 	private boolean player0Down;
@@ -177,8 +177,8 @@ public class CircleRunner extends GameLoop {
 		if (PlayScreenActivity.soundOn) {
 		}
 			
-		// random offset value controls how distance dot spawns from center
-		float offset = randomOffset();
+		// random angle step: how far the dot turns about its circle's centre each tick
+		float angleStep = randomAngleStep();
 		PointF point;
 		if ((Integer) Preferences.getPreference("Mode", context) == 3) {
 			// spawn a dot on tick instant
@@ -186,14 +186,14 @@ public class CircleRunner extends GameLoop {
 			// calculate circle point in angle 270 and stores in dot object
 			point = Utils.pointOnCircle(radius, 270, new PointF(upperX, upperY));
 			// add new dot that spawns in specified direction
-			Dot newDot = new Dot(point.x, point.y, offset, dotSize / 5, 270,
+			Dot newDot = new Dot(point.x, point.y, angleStep, dotSize / 5, 270,
 					upperX, upperY);
 			dots.add(newDot);
 			// the same is repeated for lower plane, at the bottom circle's 90 deg point
-			offset = randomOffset();
+			angleStep = randomAngleStep();
 
 			point = Utils.pointOnCircle(radius, 90, new PointF(bottomX, bottomY));
-			newDot = new Dot(point.x, point.y, offset, dotSize / 5, 90, bottomX,
+			newDot = new Dot(point.x, point.y, angleStep, dotSize / 5, 90, bottomX,
 					bottomY);
 			lowerDots.add(newDot);
 
@@ -204,7 +204,7 @@ public class CircleRunner extends GameLoop {
 			if ((Integer) Preferences.getPreference("Mode", context) == 1) {
 				point = Utils.pointOnCircle(radius, 90, new PointF(midX, midY));
 
-				Dot newDot = new Dot(point.x, point.y, offset, dotSize / 5, 90,
+				Dot newDot = new Dot(point.x, point.y, angleStep, dotSize / 5, 90,
 						midX, midY);
 				dots.add(newDot);
 			}
@@ -212,7 +212,7 @@ public class CircleRunner extends GameLoop {
 			else if ((Integer) Preferences.getPreference("Mode", context) == 0) {
 				point = Utils
 						.pointOnCircle(radius, 90, new PointF(lowerX, lowerY));
-				Dot originalDot = new Dot(point.x, point.y, offset, dotSize / 5,
+				Dot originalDot = new Dot(point.x, point.y, angleStep, dotSize / 5,
 						90, lowerX, lowerY);
 
 				Dot newDot = originalDot;
@@ -220,29 +220,29 @@ public class CircleRunner extends GameLoop {
 			}
 
 		}
-		// switch the offset range for the next dot
+		// switch the angle step range for the next dot
 		alternate = (alternate) ? false : true;
 
 	}
 
-	// random initial distance of dot from center of sweep a spawn time
-	private float randomOffset() {
+	// random angle step, in degrees per tick, of a dot at spawn time
+	private float randomAngleStep() {
 		// Level is fixed at 0, so its term adds nothing. Results run 0.35 to 0.65 when alternate
 		// is true and 0.45 to 0.75 otherwise; for example selection 3 with alternate false gives
 		// 0.50 + 0.25 = 0.75.
 		int currentLevel = 0;
-		int colors = 5;
-		int selection = random.nextInt(colors);
-		float levelDistances[] = new float[colors];
-		levelDistances[0] = 0.2f;
-		levelDistances[1] = 0.35f;
-		levelDistances[2] = 0.42f;
-		levelDistances[3] = 0.50f;
-		levelDistances[4] = 0.27f;
-		float offset = (alternate) ? levelDistances[selection] + currentLevel
+		int choices = 5;
+		int selection = random.nextInt(choices);
+		float angleSteps[] = new float[choices];
+		angleSteps[0] = 0.2f;
+		angleSteps[1] = 0.35f;
+		angleSteps[2] = 0.42f;
+		angleSteps[3] = 0.50f;
+		angleSteps[4] = 0.27f;
+		float angleStep = (alternate) ? angleSteps[selection] + currentLevel
 				* 0.1f + 0.15f
-				: levelDistances[selection] + currentLevel * 0.1f + 0.25f;
-		return offset;	   
+				: angleSteps[selection] + currentLevel * 0.1f + 0.25f;
+		return angleStep;	   
 	}
 
 	// circle paths and their centers for the current mode
@@ -504,34 +504,34 @@ public class CircleRunner extends GameLoop {
 			// Even-indexed dots advance by their angle step and odd ones go back, so neighbouring
 			// dots circle in opposite directions.
 			if (i % 2 == 0) {
-				float earlier = dots1.elementAt(i).getLevel()
-						+ +dots1.elementAt(i).getAngle();
+				float angle = dots1.elementAt(i).getAngle()
+						+ dots1.elementAt(i).getAngleStep();
 				PointF point = Utils
-						.pointOnCircle(radius, earlier,
-								new PointF(dots1.elementAt(i).getSpeed(), dots1
-										.elementAt(i).getOffset()));
+						.pointOnCircle(radius, angle,
+								new PointF(dots1.elementAt(i).getCenterX(), dots1
+										.elementAt(i).getCenterY()));
 
 				float newX = point.x;
 				float newY = point.y;
 				dots1.elementAt(i).setX(newX);
 				dots1.elementAt(i).setY(newY);
-				dots1.elementAt(i).setLevel(earlier);
+				dots1.elementAt(i).setAngle(angle);
 
 			} else {
-				float earlier = dots1.elementAt(i).getLevel()
-						- dots1.elementAt(i).getAngle();
-				Log.d("angle single ", " " + earlier);
+				float angle = dots1.elementAt(i).getAngle()
+						- dots1.elementAt(i).getAngleStep();
+				Log.d("angle single ", " " + angle);
 
 				// position on curve for given angle
 				PointF point = Utils
-						.pointOnCircle(radius, earlier,
-								new PointF(dots1.elementAt(i).getSpeed(), dots1
-										.elementAt(i).getOffset()));
+						.pointOnCircle(radius, angle,
+								new PointF(dots1.elementAt(i).getCenterX(), dots1
+										.elementAt(i).getCenterY()));
 				float newX = point.x;
 				float newY = point.y;
 				dots1.elementAt(i).setX(newX);
 				dots1.elementAt(i).setY(newY);
-				dots1.elementAt(i).setLevel(earlier);
+				dots1.elementAt(i).setAngle(angle);
 
 				Log.d("inside animate  System", "X " + point.x + "Y " + point.y);
 
@@ -545,33 +545,33 @@ public class CircleRunner extends GameLoop {
 	private void animateDotsAlongPath(Vector<Dot> dots1, Path path) {
 		for (int i = 0; i < dots1.size(); i++) {
 			if (i % 2 == 0) {
-				float earlier = dots1.elementAt(i).getLevel()
-						+ +dots1.elementAt(i).getAngle();
-				PointF point = Utils.pointOnCircle(radius, earlier, new PointF(
-						dots1.elementAt(i).getSpeed(), dots1.elementAt(i)
-								.getOffset()));
+				float angle = dots1.elementAt(i).getAngle()
+						+ dots1.elementAt(i).getAngleStep();
+				PointF point = Utils.pointOnCircle(radius, angle, new PointF(
+						dots1.elementAt(i).getCenterX(), dots1.elementAt(i)
+								.getCenterY()));
 
 				float newX = point.x;
 				float newY = point.y;
 				dots1.elementAt(i).setX(newX);
 				dots1.elementAt(i).setY(newY);
-				dots1.elementAt(i).setLevel(earlier);
+				dots1.elementAt(i).setAngle(angle);
 
 			} else {
-				float earlier = dots1.elementAt(i).getLevel()
-						- dots1.elementAt(i).getAngle();
-				Log.d("angle", "" + earlier);
+				float angle = dots1.elementAt(i).getAngle()
+						- dots1.elementAt(i).getAngleStep();
+				Log.d("angle", "" + angle);
 
 				// position on curve for given angle
-				PointF point = Utils.pointOnCircle(radius, earlier, new PointF(
-						dots1.elementAt(i).getSpeed(), dots1.elementAt(i)
-								.getOffset()));
+				PointF point = Utils.pointOnCircle(radius, angle, new PointF(
+						dots1.elementAt(i).getCenterX(), dots1.elementAt(i)
+								.getCenterY()));
 
 				float newX = point.x;
 				float newY = point.y;
 				dots1.elementAt(i).setX(newX);
 				dots1.elementAt(i).setY(newY);
-				dots1.elementAt(i).setLevel(earlier);
+				dots1.elementAt(i).setAngle(angle);
 
 			}
 		}

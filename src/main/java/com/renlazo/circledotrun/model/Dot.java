@@ -1,30 +1,30 @@
 package com.renlazo.circledotrun.model;
 
 /**
- * Position, speed and angle of one dot; level is kept as a float although the constructor takes an
- * int.
+ * Position, angle, angle step and circle centre of one dot; the angle is kept as a float although
+ * the constructor takes an int.
  */
 public   class Dot{
     private  float radius ;
-    private float level;
+    private float angle;
     private float x;
     private float y ;
-    private float speed;
-    private float angle ;
-    private float offset;
+    private float centerX;
+    private float angleStep ;
+    private float centerY;
 
     /**
      * The radius goes through its setter while the other fields are assigned directly.
      */
-    public   Dot(float x, float y, float angle, float radius, int level, float speed,float offset)
+    public   Dot(float x, float y, float angleStep, float radius, int angle, float centerX,float centerY)
     {
-        this.speed =speed;
-        this.offset =offset;
-        this.level = level;
+        this.centerX =centerX;
+        this.centerY =centerY;
+        this.angle = angle;
         this.x =x;
         this.setRadius(radius);
         this. y=y;
-        this.  angle = angle ;
+        this.  angleStep = angleStep ;
     }
 
     public float getY() {
@@ -43,9 +43,9 @@ public   class Dot{
     {
         this.x=x;
     }
-    public float getAngle()
+    public float getAngleStep()
     {
-        return this.angle;
+        return this.angleStep;
     }
 
 	public void setRadius(float radius) {
@@ -56,19 +56,19 @@ public   class Dot{
 		return radius;
 	}
 
-	public void setLevel(float level) {
-		this.level = level;
+	public void setAngle(float angle) {
+		this.angle = angle;
 	}
 
-	public float getLevel() {
-		return level;
+	public float getAngle() {
+		return angle;
 	}
 
-	public float getOffset() {
-		return offset;
+	public float getCenterY() {
+		return centerY;
 	}
 
-	public float getSpeed() {
-		return speed;
+	public float getCenterX() {
+		return centerX;
 	}
 }
