@@ -15,7 +15,6 @@ import com.renlazo.circledotrun.R;
 import com.renlazo.circledotrun.engine.GameEventBus;
 import com.renlazo.circledotrun.graphics.CircleRunner;
 import com.renlazo.circledotrun.model.BitmapCache;
-import com.renlazo.circledotrun.model.Dot;
 import com.renlazo.circledotrun.model.Utils;
 
 import java.util.Vector;
@@ -77,13 +76,12 @@ public class PlayBoardViewForSiglePlayer extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        // Names are crossed, but the drawn line runs vertically through the top dot from 5 dp
-        // above it to 5 dp below it.
-        float y0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getTopDotX();
-        float x0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getTopDotY() - Utils.dpToPx(5, getContext());
+        // The line runs vertically through the top dot from 5 dp above it to 5 dp below it.
+        float x0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getTopDotX();
+        float y0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getTopDotY() - Utils.dpToPx(5, getContext());
         float x1 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getTopDotX();
         float y1 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getTopDotY();
-        canvas.drawLine(y0, x0, x1, y1 + Utils.dpToPx(5, getContext()), linePaint);
+        canvas.drawLine(x0, y0, x1, y1 + Utils.dpToPx(5, getContext()), linePaint);
 
         // Only lineBitmap is checked; dotBitmap and runBitmap are used as if non-null whenever it
         // is.
@@ -118,9 +116,9 @@ public class PlayBoardViewForSiglePlayer extends View {
 
         canvas.drawCircle(((CircleRunner) GameEventBus.getInstance().getGameLoop()).getSweepX(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getSweepY(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getToleranceTop(), ballPaint);
         // Dots are skipped while the last one still has x = 0.
-        if (((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().size() > 0 && ((Dot) ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().lastElement()).getX() != 0) {
+        if (((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().size() > 0 && ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().lastElement().getX() != 0) {
             for (int i = 0; i < ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().size(); i++) {
-                canvas.drawCircle(((Dot) ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i)).getX(), ((Dot) ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i)).getY(), ((Dot) ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i)).getRadius(), dotPaint);
+                canvas.drawCircle(((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i).getX(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i).getY(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i).getRadius(), dotPaint);
             }
         }
     }

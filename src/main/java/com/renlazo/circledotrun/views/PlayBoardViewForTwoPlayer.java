@@ -16,7 +16,6 @@ import com.renlazo.circledotrun.R;
 import com.renlazo.circledotrun.engine.GameEventBus;
 import com.renlazo.circledotrun.graphics.CircleRunner;
 import com.renlazo.circledotrun.model.BitmapCache;
-import com.renlazo.circledotrun.model.Dot;
 import com.renlazo.circledotrun.model.Utils;
 
 import java.util.Vector;
@@ -81,17 +80,17 @@ public class PlayBoardViewForTwoPlayer extends View {
 
         // A short vertical line through the upper dot, 5 dp above to 5 dp below; the lower dot
         // gets the same line next.
-        float y0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getUpperDotX();
-        float x0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getUpperDotY() - Utils.dpToPx(5, getContext());
+        float x0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getUpperDotX();
+        float y0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getUpperDotY() - Utils.dpToPx(5, getContext());
         float x1 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getUpperDotX();
         float y1 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getUpperDotY();
-        canvas.drawLine(y0, x0, x1, y1 + Utils.dpToPx(5, getContext()), linePaint);
+        canvas.drawLine(x0, y0, x1, y1 + Utils.dpToPx(5, getContext()), linePaint);
 
-        y0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getLowerDotX();
-        x0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getLowerDotY() - Utils.dpToPx(5, getContext());
+        x0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getLowerDotX();
+        y0 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getLowerDotY() - Utils.dpToPx(5, getContext());
         x1 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getLowerDotX();
         y1 = ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getLowerDotY();
-        canvas.drawLine(y0, x0, x1, y1 + Utils.dpToPx(5, getContext()), linePaint);
+        canvas.drawLine(x0, y0, x1, y1 + Utils.dpToPx(5, getContext()), linePaint);
 
         if (lineBitmap != null) {
             canvas.drawBitmap(lineBitmap, null, new Rect(0, getHeight() / 2 - lineBitmap.getHeight() / 2, getWidth()
@@ -125,9 +124,9 @@ public class PlayBoardViewForTwoPlayer extends View {
             canvas.drawCircle(((CircleRunner) GameEventBus.getInstance().getGameLoop()).getUpperArcX(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getUpperArcY(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getToleranceTop(), ballPaint);
             canvas.drawCircle(((CircleRunner) GameEventBus.getInstance().getGameLoop()).getLowerArcX(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getLowerArcY(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getToleranceBottom(), ballPaint);
             // Dots are skipped while the last one still has x = 0.
-            if (((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().size() > 0 && ((Dot) ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().lastElement()).getX() != 0) {
+            if (((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().size() > 0 && ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().lastElement().getX() != 0) {
                 for (int i = 0; i < ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().size(); i++) {
-                    canvas.drawCircle(((Dot) ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i)).getX(), ((Dot) ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i)).getY(), ((Dot) ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i)).getRadius(), dotPaint);
+                    canvas.drawCircle(((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i).getX(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i).getY(), ((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots().elementAt(i).getRadius(), dotPaint);
                 }
             }
         }
@@ -152,8 +151,8 @@ public class PlayBoardViewForTwoPlayer extends View {
         {
 
             // The pointer that went down decides which player's press is sent.
-            int action =event.getActionIndex();
-            if(event.getY(action)<=getHeight()/2)
+            int pointerIndex =event.getActionIndex();
+            if(event.getY(pointerIndex)<=getHeight()/2)
             {
             	((CircleRunner) GameEventBus.getInstance().getGameLoop()).onPlayerInput("down", 0);
             	touchedSide=0;
@@ -161,7 +160,7 @@ public class PlayBoardViewForTwoPlayer extends View {
 
 
             // A touch exactly on the midline satisfies both checks and presses for both players.
-            if(event.getY(action)>=getHeight()/2)
+            if(event.getY(pointerIndex)>=getHeight()/2)
             {
             	((CircleRunner) GameEventBus.getInstance().getGameLoop()).onPlayerInput("down", 1);
             	touchedSide=1;
@@ -170,10 +169,10 @@ public class PlayBoardViewForTwoPlayer extends View {
         else if(event.getActionMasked()==MotionEvent.ACTION_POINTER_UP||event.getActionMasked()==MotionEvent.ACTION_UP)
         {
             // On release, the lifting pointer's index decides which player's release is sent.
-            int action =event.getActionIndex();
-            Log.d("action up ", "index "+action);
+            int pointerIndex =event.getActionIndex();
+            Log.d("action up ", "index "+pointerIndex);
             // The midline itself counts as the bottom half for releases.
-            if(event.getY(action)>=getHeight()/2)
+            if(event.getY(pointerIndex)>=getHeight()/2)
             {
             	((CircleRunner)GameEventBus.getInstance().getGameLoop()).onPlayerInput("up", 1);
             }

@@ -16,7 +16,6 @@ import com.renlazo.circledotrun.R;
 import com.renlazo.circledotrun.engine.GameEventBus;
 import com.renlazo.circledotrun.graphics.CircleRunner;
 import com.renlazo.circledotrun.model.BitmapCache;
-import com.renlazo.circledotrun.model.Dot;
 import com.renlazo.circledotrun.model.Utils;
 
 import java.util.Vector;
@@ -143,28 +142,28 @@ public class PlayBoardViewForTwoSystem extends View {
 		// for that frame.
 		if (((CircleRunner) GameEventBus.getInstance().getGameLoop()).getDots()
 				.size() > 0
-				&& ((Dot) ((CircleRunner) GameEventBus.getInstance()
-						.getGameLoop()).getDots().lastElement()).getX() != 0) {
+				&& ((CircleRunner) GameEventBus.getInstance()
+						.getGameLoop()).getDots().lastElement().getX() != 0) {
 
 			// getLowerDots is indexed with the same j as getDots, so the lower list must hold at
 			// least as many dots as the upper one.
 			for (int j = 0; j < ((CircleRunner) GameEventBus.getInstance()
 					.getGameLoop()).getDots().size(); j++) {
 				canvas.drawCircle(
-						((Dot) ((CircleRunner) GameEventBus.getInstance()
-								.getGameLoop()).getDots().elementAt(j)).getX(),
-						((Dot) ((CircleRunner) GameEventBus.getInstance()
-								.getGameLoop()).getDots().elementAt(j)).getY(),
-						((Dot) ((CircleRunner) GameEventBus.getInstance()
-								.getGameLoop()).getDots().elementAt(j))
+						((CircleRunner) GameEventBus.getInstance()
+								.getGameLoop()).getDots().elementAt(j).getX(),
+						((CircleRunner) GameEventBus.getInstance()
+								.getGameLoop()).getDots().elementAt(j).getY(),
+						((CircleRunner) GameEventBus.getInstance()
+								.getGameLoop()).getDots().elementAt(j)
 								.getRadius(), dotPaint);
 				canvas.drawCircle(
-						((Dot) ((CircleRunner) GameEventBus.getInstance()
-								.getGameLoop()).getLowerDots().elementAt(j)).getX(),
-						((Dot) ((CircleRunner) GameEventBus.getInstance()
-								.getGameLoop()).getLowerDots().elementAt(j)).getY(),
-						((Dot) ((CircleRunner) GameEventBus.getInstance()
-								.getGameLoop()).getLowerDots().elementAt(j))
+						((CircleRunner) GameEventBus.getInstance()
+								.getGameLoop()).getLowerDots().elementAt(j).getX(),
+						((CircleRunner) GameEventBus.getInstance()
+								.getGameLoop()).getLowerDots().elementAt(j).getY(),
+						((CircleRunner) GameEventBus.getInstance()
+								.getGameLoop()).getLowerDots().elementAt(j)
 								.getRadius(), dotPaint);
 			}
 		}
