@@ -77,7 +77,7 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 	/**
 	 * flag for playing and pause game and set current score and other
 	 */
-	private int currentScore, playerTwoScore, bestScore,bestScoreValue, gamesPlayed,
+	private int currentScore, playerTwoScore, bestScoreValue, gamesPlayed,
 			totalScore;
 	private boolean paused, gameOver, gamePlayedCounted, pauseDialogShowing;
 
@@ -92,16 +92,16 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 	/**
 	 * save the current score as high score of the current mode
 	 */
-	private void saveHighScore(final int s) {
+	private void saveHighScore(final int score) {
 		// The stored value is currentScore under the key for the current mode. Modes other than 0
 		// and 3 store nothing.
 		int mode = (int) Preferences.getPreference("Mode", this);
 		if (mode == 0) {
 			Preferences.setPreference(PlayScreenActivity.this,
-					"High_Score_Medium", (Integer) currentScore);
+					"High_Score_Medium", currentScore);
 		} else if (mode == 3) {
 			Preferences.setPreference(PlayScreenActivity.this, "High_Score_Hard",
-					(Integer) currentScore);
+					currentScore);
 		}
 
 	}
@@ -137,13 +137,9 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 	private void setupViews() {
 		int mode = (int) Preferences.getPreference("Mode", this);
 		if (mode == 0) {
-			bestScore=bestScoreValue = (int) Preferences.getPreference(
-					"High_Score_Medium", PlayScreenActivity.this);
 			bestScoreValue = (int) Preferences.getPreference("High_Score_Medium",
 					PlayScreenActivity.this);
 		} else if (mode == 3) {
-			bestScore=bestScoreValue = (int) Preferences.getPreference(
-					"High_Score_Hard", PlayScreenActivity.this);
 			bestScoreValue = (int) Preferences.getPreference("High_Score_Hard",
 					PlayScreenActivity.this);
 		}
@@ -273,7 +269,6 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 		} else if ((int) Preferences.getPreference("Mode",
 				PlayScreenActivity.this) == 3) {
 			twoPlayerPlayPauseImage.setVisibility(View.GONE);
-			twoPlayerPlayPauseImage.setVisibility(View.GONE);
 			playerOneText.setVisibility(View.GONE);
 			playerTwoText.setVisibility(View.GONE);
 			playerOneYouText.setVisibility(View.GONE);
@@ -359,8 +354,7 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 				twoPlayerPlayPauseImage
 						.setImageResource(R.drawable.selector_for_pause_button);
 				if (helpScreenView.getVisibility() != View.VISIBLE) {
-					((CircleRunner) GameEventBus.getInstance().getGameLoop())
-							.start(10, 5);
+					GameEventBus.getInstance().getGameLoop().start(10, 5);
 				}
 			}
 		});
@@ -533,8 +527,7 @@ public class PlayScreenActivity extends BaseActivity implements StateListener,
 				// The loop is resumed only if help is hidden. While help is visible, its own tap
 				// handler starts the game.
 				if (helpScreenView.getVisibility() != View.VISIBLE) {
-					((CircleRunner) GameEventBus.getInstance().getGameLoop())
-							.start(10, 5);
+					GameEventBus.getInstance().getGameLoop().start(10, 5);
 				}
 			}
 		});

@@ -135,7 +135,7 @@ public class CircleRunner extends GameLoop {
 	// start points of the dots for the current mode
 	private void initPositions() {
 
-		PointF point = new PointF();
+		PointF point;
 		// Mode is read from preferences on every check; only modes 0, 1 and 3 build paths and
 		// positions, any other leaves them unset.
 		if ((Integer) Preferences.getPreference("Mode", context) == 0 ) {
@@ -212,10 +212,8 @@ public class CircleRunner extends GameLoop {
 			else if ((Integer) Preferences.getPreference("Mode", context) == 0) {
 				point = Utils
 						.pointOnCircle(radius, 90, new PointF(lowerX, lowerY));
-				Dot originalDot = new Dot(point.x, point.y, angleStep, dotSize / 5,
+				Dot newDot = new Dot(point.x, point.y, angleStep, dotSize / 5,
 						90, lowerX, lowerY);
-
-				Dot newDot = originalDot;
 				dots.add(newDot);
 			}
 
@@ -511,10 +509,8 @@ public class CircleRunner extends GameLoop {
 								new PointF(dots1.elementAt(i).getCenterX(), dots1
 										.elementAt(i).getCenterY()));
 
-				float newX = point.x;
-				float newY = point.y;
-				dots1.elementAt(i).setX(newX);
-				dots1.elementAt(i).setY(newY);
+				dots1.elementAt(i).setX(point.x);
+				dots1.elementAt(i).setY(point.y);
 				dots1.elementAt(i).setAngle(angle);
 
 			} else {
@@ -527,10 +523,8 @@ public class CircleRunner extends GameLoop {
 						.pointOnCircle(radius, angle,
 								new PointF(dots1.elementAt(i).getCenterX(), dots1
 										.elementAt(i).getCenterY()));
-				float newX = point.x;
-				float newY = point.y;
-				dots1.elementAt(i).setX(newX);
-				dots1.elementAt(i).setY(newY);
+				dots1.elementAt(i).setX(point.x);
+				dots1.elementAt(i).setY(point.y);
 				dots1.elementAt(i).setAngle(angle);
 
 				Log.d("inside animate  System", "X " + point.x + "Y " + point.y);
@@ -551,10 +545,8 @@ public class CircleRunner extends GameLoop {
 						dots1.elementAt(i).getCenterX(), dots1.elementAt(i)
 								.getCenterY()));
 
-				float newX = point.x;
-				float newY = point.y;
-				dots1.elementAt(i).setX(newX);
-				dots1.elementAt(i).setY(newY);
+				dots1.elementAt(i).setX(point.x);
+				dots1.elementAt(i).setY(point.y);
 				dots1.elementAt(i).setAngle(angle);
 
 			} else {
@@ -567,10 +559,8 @@ public class CircleRunner extends GameLoop {
 						dots1.elementAt(i).getCenterX(), dots1.elementAt(i)
 								.getCenterY()));
 
-				float newX = point.x;
-				float newY = point.y;
-				dots1.elementAt(i).setX(newX);
-				dots1.elementAt(i).setY(newY);
+				dots1.elementAt(i).setX(point.x);
+				dots1.elementAt(i).setY(point.y);
 				dots1.elementAt(i).setAngle(angle);
 
 			}

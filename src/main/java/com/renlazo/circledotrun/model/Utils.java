@@ -22,8 +22,7 @@ public class Utils
 		Resources resources = ctx.getResources();
 	  
 	    DisplayMetrics metrics = resources.getDisplayMetrics();
-	    float dp = (f * (metrics.densityDpi / 160f));
-	    return dp;
+	    return f * (metrics.densityDpi / 160f);
 	}
 
 

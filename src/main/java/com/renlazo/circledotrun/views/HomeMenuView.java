@@ -203,7 +203,6 @@ public abstract class HomeMenuView extends View {
 		int dx;
 		int dy;
 		int short1 = Math.min(getWidth(), getHeight());
-		int long1 = Math.max(getWidth(), getHeight());
 		// Left and top scale with width and height, but size scales with the short side, so
 		// buttons stay square; for example on 720x1280, r1 starts at (303, 453) and is 120 px
 		// wide.
